@@ -1,0 +1,125 @@
+package com.belriren.soccer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.cc2d.engine.Engine;
+import com.cc2d.engine.activity.GameActivity;
+import com.cc2d.engine.scene.Layer;
+import com.cc2d.engine.scene.Text;
+import com.cc2d.engine.scene.Widget;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays Soccer the way a player does: started by Robolectric, input through the engine's view and
+ * the sensor manager, time through the main looper; and reads back what is on screen.
+ */
+public class Driver {
+	public ActivityController<Soccer> controller;
+	public Soccer activity;
+
+	/**
+	 * Starts Soccer, waits for the loader and lets the main menu fade in.
+	 */
+	public Driver start() throws InterruptedException {
+		controller = Robolectric.buildActivity(Soccer.class).setup();
+		activity = controller.get();
+		long deadline = System.currentTimeMillis() + 30000;
+		while (Engine.instance.getScreens().isEmpty() && System.currentTimeMillis() < deadline) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		idle(1100);
+		return this;
+	}
+
+	public void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	public GameActivity top() {
+		List<GameActivity> screens = Engine.instance.getScreens();
+		return screens.get(screens.size() - 1);
+	}
+
+	public void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		Engine.instance.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * Taps the middle of a widget placed on a full-screen layer.
+	 */
+	public void tap(Widget widget) {
+		tap(widget.getX() + widget.getWidth() / 2, widget.getY() + widget.getHeight() / 2);
+	}
+
+	public boolean key(int keyCode) {
+		return Engine.instance.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
+	/**
+	 * Sends an orientation event whose pitch (values[1]) is the given angle.
+	 */
+	public void tilt(float angle) {
+		SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
+				.setValues(new float[] {0, angle, 0}).build());
+	}
+
+	/**
+	 * The texts of a screen that are visible and not faded out, in drawing order.
+	 */
+	public List<String> texts(GameActivity screen) {
+		List<String> texts = new ArrayList<String>();
+		collect((Widget) field(GameActivity.class, screen, "mRoot"), texts);
+		return texts;
+	}
+
+	private void collect(Widget widget, List<String> texts) {
+		if (!widget.isVisible() || widget.getAlpha() <= 0) {
+			return;
+		}
+		if (widget instanceof Text) {
+			texts.add((String) field(Text.class, widget, "mText"));
+		} else if (widget instanceof Layer) {
+			@SuppressWarnings("unchecked")
+			List<Widget> children = (List<Widget>) field(Layer.class, widget, "mChildren");
+			for (Widget child : new ArrayList<Widget>(children)) {
+				collect(child, texts);
+			}
+		}
+	}
+
+	public static Object field(Class<?> type, Object object, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

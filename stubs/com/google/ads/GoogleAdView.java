@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AdSense for mobile apps view, which no registry serves. It takes the ad
+ * settings the game gives and shows no ad.
+ */
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class GoogleAdView extends View {
+	private AdSenseSpec mSpec = null;
+	private int mAutoRefreshSeconds = 0;
+
+	public GoogleAdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAutoRefreshSeconds(int seconds) {
+		mAutoRefreshSeconds = seconds;
+	}
+
+	public void showAds(AdSenseSpec spec) {
+		mSpec = spec;
+	}
+}
