@@ -94,21 +94,32 @@ public class Driver {
 	 */
 	public List<String> texts(GameActivity screen) {
 		List<String> texts = new ArrayList<String>();
-		collect((Widget) field(GameActivity.class, screen, "mRoot"), texts);
+		for (Widget widget : widgets(screen)) {
+			if (widget instanceof Text) {
+				texts.add((String) field(Text.class, widget, "mText"));
+			}
+		}
 		return texts;
 	}
 
-	private void collect(Widget widget, List<String> texts) {
-		if (!widget.isVisible() || widget.getAlpha() <= 0) {
-			return;
-		}
-		if (widget instanceof Text) {
-			texts.add((String) field(Text.class, widget, "mText"));
-		} else if (widget instanceof Layer) {
-			@SuppressWarnings("unchecked")
-			List<Widget> children = (List<Widget>) field(Layer.class, widget, "mChildren");
-			for (Widget child : new ArrayList<Widget>(children)) {
-				collect(child, texts);
+	/**
+	 * The widgets of a screen that are visible and not faded out, in drawing order.
+	 */
+	public List<Widget> widgets(GameActivity screen) {
+		List<Widget> widgets = new ArrayList<Widget>();
+		collect((Widget) field(GameActivity.class, screen, "mRoot"), widgets);
+		return widgets;
+	}
+
+	private void collect(Widget widget, List<Widget> widgets) {
+		if (widget.isVisible() && widget.getAlpha() > 0) {
+			widgets.add(widget);
+			if (widget instanceof Layer) {
+				@SuppressWarnings("unchecked")
+				List<Widget> children = (List<Widget>) field(Layer.class, widget, "mChildren");
+				for (Widget child : new ArrayList<Widget>(children)) {
+					collect(child, widgets);
+				}
 			}
 		}
 	}
