@@ -945,6 +945,9 @@ public class Game extends GameActivity {
         	
         	startDialog(new GameIntent(this, new ExitDialog(), new FadeIn(500)));
         	ret = true;
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+        	startDialog(new GameIntent(this, new OptionDialog(), new FadeIn(500)));
+        	ret = true;
         } else {
         	ret = super.onKeyDown(keyCode, event);
         }

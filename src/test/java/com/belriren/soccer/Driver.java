@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.cc2d.engine.Engine;
 import com.cc2d.engine.activity.GameActivity;
+import com.cc2d.engine.audio.SoundManager;
 import com.cc2d.engine.scene.Layer;
 import com.cc2d.engine.scene.Text;
 import com.cc2d.engine.scene.Widget;
@@ -20,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Plays Soccer the way a player does: started by Robolectric, input through the engine's view and
@@ -33,6 +37,11 @@ import java.util.List;
 public class Driver {
 	public ActivityController<Soccer> controller;
 	public Soccer activity;
+	/**
+	 * What the game's chance gives once play() has started a game: value % bound. 2 sends every
+	 * shot as a football to the centre, where the keeper starts.
+	 */
+	public int chance = 2;
 
 	/**
 	 * Starts Soccer, waits for the loader and lets the main menu fade in.
@@ -47,6 +56,22 @@ public class Driver {
 		}
 		idle(1100);
 		return this;
+	}
+
+	/**
+	 * Starts a game from the main menu and has its chance decided by the chance field.
+	 */
+	public Game play() {
+		tap(240, 132);
+		idle(600);
+		Game game = (Game) top();
+		setField(Game.class, game, "mRandom", new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return chance % bound;
+			}
+		});
+		return game;
 	}
 
 	public void idle(long ms) {
@@ -124,11 +149,30 @@ public class Driver {
 		}
 	}
 
+	/**
+	 * How many sounds the game's SoundPool has played.
+	 */
+	public int plays() {
+		Object manager = field(Sounds.class, null, "soundManager");
+		Object pool = field(SoundManager.class, manager, "mPool");
+		return ((List<?>) field(ShadowSoundPool.class, shadowOf((SoundPool) pool), "playedSounds")).size();
+	}
+
 	public static Object field(Class<?> type, Object object, String name) {
 		try {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
 			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void setField(Class<?> type, Object object, String name, Object value) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(object, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
