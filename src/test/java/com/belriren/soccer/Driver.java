@@ -17,6 +17,8 @@ import com.cc2d.engine.audio.SoundManager;
 import com.cc2d.engine.scene.Layer;
 import com.cc2d.engine.scene.Text;
 import com.cc2d.engine.scene.Widget;
+import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.model.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,7 @@ public class Driver {
 	 * Starts Soccer, waits for the loader and lets the main menu fade in.
 	 */
 	public Driver start() throws InterruptedException {
+		clearScoreloop();
 		controller = Robolectric.buildActivity(Soccer.class).setup();
 		activity = controller.get();
 		long deadline = System.currentTimeMillis() + 30000;
@@ -72,6 +75,19 @@ public class Driver {
 			}
 		});
 		return game;
+	}
+
+	/**
+	 * Each test is a run of its own: the Scoreloop stand-in's server starts empty and the session
+	 * signed out.
+	 */
+	private static void clearScoreloop() {
+		((List<?>) field(RequestController.class, null, "sUsers")).clear();
+		((List<?>) field(RequestController.class, null, "sScores")).clear();
+		Session session = Session.getCurrentSession();
+		session.setAuthenticated(false);
+		session.getUser().setLogin(null);
+		session.getUser().setEmail(null);
 	}
 
 	public void idle(long ms) {

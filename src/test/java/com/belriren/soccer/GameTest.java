@@ -184,7 +184,10 @@ public class GameTest {
 	@Test
 	public void reachingTheTargetOpensTheNextLevel() {
 		Game game = mGame.play();
-		mGame.idle(67500);
+		mGame.idle(65000);
+		int plays = mGame.plays();
+		mGame.idle(2500);
+		assertEquals(plays + 1, mGame.plays());
 		assertTrue(mGame.top() instanceof Level);
 		assertTrue(mGame.texts(mGame.top()).containsAll(Arrays.asList("Level   1", "Score   2875", "Next Target   300")));
 		assertEquals(View.VISIBLE, adVisibility());
