@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AdSense for mobile apps view, which no registry serves. It takes the ad
- * settings the game gives and shows no ad.
+ * Stand-in for the AdSense for mobile apps view, which no registry serves. It keeps the ad settings
+ * the game gives and shows no ad.
  */
 package com.google.ads;
 
@@ -10,14 +10,12 @@ import android.view.View;
 
 public class GoogleAdView extends View {
 	private AdSenseSpec mSpec = null;
-	private int mAutoRefreshSeconds = 0;
 
 	public GoogleAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAutoRefreshSeconds(int seconds) {
-		mAutoRefreshSeconds = seconds;
 	}
 
 	public void showAds(AdSenseSpec spec) {

@@ -78,6 +78,9 @@ public class MainMenu extends GameActivity {
 		setAlpha(0);
 		mCurrentSelect = 0;
 		mMenuIndicator.move(mMenuIndicator.getX(), mHotspots[HOTSPOT_START_GAME].getY() - INDICATION_TO_HOTSPOT_OFFSET);
+		// The in-game options may have changed the settings since the menu was last shown.
+		((CheckedButton) mHotspots[HOTSPOT_SOUND]).check(Engine.instance.isSoundOn());
+		((CheckedButton) mHotspots[HOTSPOT_SHAKE]).check(Engine.instance.isVibrateOn());
 	    super.onStart();
 	}
 	

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cc2d.engine.Engine;
+import com.cc2d.engine.scene.Button;
 import com.cc2d.engine.scene.Sprite;
 import com.cc2d.engine.scene.Widget;
 import com.cc2d.engine.texture.Texture;
@@ -244,6 +245,7 @@ public class GameTest {
 	public void menuKeyOpensTheOptions() {
 		mGame.tap(240, 162);
 		mGame.idle(600);
+		mGame.chance = 0;
 		mGame.play();
 		assertTrue(mGame.key(KeyEvent.KEYCODE_MENU));
 		mGame.idle(600);
@@ -259,5 +261,11 @@ public class GameTest {
 		assertSame(Textures.gameoverSubmitPressed, vibration.getTexture());
 		mGame.tap(383, 265);
 		assertTrue(mGame.top() instanceof Game);
+
+		mGame.idle(67000);
+		mGame.tap(383, 245);
+		Button[] items = (Button[]) Driver.field(MainMenu.class, mGame.top(), "mHotspots");
+		assertSame(Textures.menuSoundOn, items[1].getTexture());
+		assertSame(Textures.menuVibrationOff, items[2].getTexture());
 	}
 }
