@@ -18,7 +18,11 @@ import com.cc2d.engine.scene.Layer;
 import com.cc2d.engine.scene.Text;
 import com.cc2d.engine.scene.Widget;
 import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.controller.RequestControllerObserver;
+import com.scoreloop.client.android.core.controller.ScoreController;
+import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.core.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +41,14 @@ import java.util.Random;
  * the sensor manager, time through the main looper; and reads back what is on screen.
  */
 public class Driver {
+	public static final RequestControllerObserver IGNORE = new RequestControllerObserver() {
+		public void requestControllerDidReceiveResponse(RequestController controller) {
+		}
+
+		public void requestControllerDidFail(RequestController controller, Exception exception) {
+		}
+	};
+
 	public ActivityController<Soccer> controller;
 	public Soccer activity;
 	/**
@@ -88,6 +100,16 @@ public class Driver {
 		session.setAuthenticated(false);
 		session.getUser().setLogin(null);
 		session.getUser().setEmail(null);
+	}
+
+	/**
+	 * Another player, known to the Scoreloop server by a score.
+	 */
+	public static void otherPlayer(String login, String email, double score) {
+		User user = new User();
+		user.setLogin(login);
+		user.setEmail(email);
+		new ScoreController(IGNORE).submitScore(new Score(score, user));
 	}
 
 	public void idle(long ms) {

@@ -10,11 +10,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.scoreloop.android.coreui.ProfileActivity;
-import com.scoreloop.client.android.core.controller.RequestController;
-import com.scoreloop.client.android.core.controller.RequestControllerObserver;
-import com.scoreloop.client.android.core.controller.ScoreController;
-import com.scoreloop.client.android.core.model.Score;
-import com.scoreloop.client.android.core.model.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +29,7 @@ public class ProfileTest {
 	@Before
 	public void openProfile() throws Exception {
 		mGame = new Driver().start();
-		User ann = new User();
-		ann.setLogin("ann");
-		ann.setEmail("ann@example.com");
-		new ScoreController(new RequestControllerObserver() {
-			public void requestControllerDidReceiveResponse(RequestController controller) {
-			}
-
-			public void requestControllerDidFail(RequestController controller, Exception exception) {
-			}
-		}).submitScore(new Score(500.0, ann));
+		Driver.otherPlayer("ann", "ann@example.com", 500);
 		mGame.tap(240, 282);
 		mGame.idle(600);
 		Intent intent = shadowOf(mGame.activity).getNextStartedActivity();

@@ -14,11 +14,6 @@ import com.cc2d.engine.scene.Text;
 import com.cc2d.engine.scene.Widget;
 import com.hzsh.score.LocalScoreHelper;
 import com.scoreloop.android.coreui.ScoreloopManager;
-import com.scoreloop.client.android.core.controller.RequestController;
-import com.scoreloop.client.android.core.controller.RequestControllerObserver;
-import com.scoreloop.client.android.core.controller.ScoreController;
-import com.scoreloop.client.android.core.model.Score;
-import com.scoreloop.client.android.core.model.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,25 +34,11 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
-	private static final RequestControllerObserver IGNORE = new RequestControllerObserver() {
-		public void requestControllerDidReceiveResponse(RequestController controller) {
-		}
-
-		public void requestControllerDidFail(RequestController controller, Exception exception) {
-		}
-	};
-
 	private Driver mGame;
 
 	@Before
 	public void startGame() throws Exception {
 		mGame = new Driver().start();
-	}
-
-	private void otherPlayer(String login, double score) {
-		User user = new User();
-		user.setLogin(login);
-		new ScoreController(IGNORE).submitScore(new Score(score, user));
 	}
 
 	private Scores openGlobalTab() {
@@ -87,8 +68,8 @@ public class ScoresTest {
 		for (int score : new int[] {40, 310, 95, 5, 120, 60, 0, 75, 250}) {
 			LocalScoreHelper.addLocalScore(score);
 		}
-		otherPlayer("ann", 900);
-		ScoreloopManager.submitScore(400, IGNORE);
+		Driver.otherPlayer("ann", null, 900);
+		ScoreloopManager.submitScore(400, Driver.IGNORE);
 		mGame.tap(240, 222);
 		mGame.idle(1100);
 		Scores scores = (Scores) mGame.top();
@@ -127,9 +108,9 @@ public class ScoresTest {
 	@Test
 	public void globalBoardAppendsAPlayerOutsideTheTop() {
 		for (int i = 1; i <= 9; i++) {
-			otherPlayer("p" + i, 1000 - i);
+			Driver.otherPlayer("p" + i, null, 1000 - i);
 		}
-		ScoreloopManager.submitScore(10, IGNORE);
+		ScoreloopManager.submitScore(10, Driver.IGNORE);
 		List<String> rows = rows(openGlobalTab());
 		assertEquals(24, rows.size());
 		assertEquals(Arrays.asList("7", "p7", "993", "10*", "Player10*", "10*"), rows.subList(18, 24));
@@ -137,7 +118,7 @@ public class ScoresTest {
 
 	@Test
 	public void failedRequestShowsTheErrorAndALaterVisitLoadsAgain() {
-		ScoreloopManager.submitScore(10, IGNORE);
+		ScoreloopManager.submitScore(10, Driver.IGNORE);
 		mGame.idle(10);
 		ConnectivityManager connectivity = (ConnectivityManager) mGame.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
