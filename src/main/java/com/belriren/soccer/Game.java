@@ -400,7 +400,7 @@ public class Game extends GameActivity {
 						// Adding 1 to 4 modulo 5 means the extra football never takes the same
 						// slot as the first target.
 						int secondShootPos = (firstShootPos + mRandom.nextInt(4) + 1)%5;
-						shoot(ActionIndicatorPos.values()[secondShootPos], ActionTarget.Football, shootData.shootSpeed, shootData.shootTimes == 1); 
+						shoot(ActionIndicatorPos.values()[secondShootPos], ActionTarget.Football, shootData.shootSpeed, false); 
 					}
 				}
 				

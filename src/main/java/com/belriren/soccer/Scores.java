@@ -58,6 +58,7 @@ public class Scores extends GameActivity {
 
     private List<ScoreValue> mGlobalScores = new ArrayList<ScoreValue>();
     private ScoreValue mUserScore = null;
+    private boolean mUserRangeRequested = false;
     private String mErrorMsg = null;
     private boolean mIsLoadingData = false;
     private boolean mGlobalDataIsLoaded = false;
@@ -270,12 +271,13 @@ public class Scores extends GameActivity {
     }
 
     /**
-     * Both fields must be reset before the request, because the observer decides which phase it is
+     * These fields must be reset before the request, because the observer decides which phase it is
      * in from them. Range(0, 8) asks for the top eight scores.
      */
     private void loadGlobalData() {
         mGlobalScores.clear();
         mUserScore = null;
+        mUserRangeRequested = false;
 
         List<SearchList> searchLists = Session.getCurrentSession().getScoreSearchLists();
         searchLists.remove(SearchList.buddiesScoreSearchList());
@@ -337,15 +339,17 @@ public class Scores extends GameActivity {
         }
 
         /**
-         * A failed submission only records the message and clears the load flags; nothing is drawn
-         * here.
+         * A failed submission records the message, and clears the load flags only when no global
+         * load is pending; nothing is drawn here.
          */
         @Override
         public void requestControllerDidFail(RequestController aRequestController, Exception anException) {
             mErrorMsg = "We're having trouble connecting!";
-            hideProgressIndicator();
-            mIsLoadingData = false;
-            mGlobalDataIsLoaded = false;
+            if (!mIsLoadingData) {
+                hideProgressIndicator();
+                mIsLoadingData = false;
+                mGlobalDataIsLoaded = false;
+            }
         }
     }
     
@@ -424,14 +428,15 @@ public class Scores extends GameActivity {
                 }
             }
 
-            if (mUserScore == null) {
+            if (mUserScore == null && !mUserRangeRequested) {
                 // The last top row is dropped so the appended user row still fits in RANGE_LENGTH
                 // rows. For example, 8 top scores keep 7, and the user's row becomes the 8th. A
                 // shorter top list keeps every row.
                 if (mGlobalScores.size() == RANGE_LENGTH) {
                     mGlobalScores.remove(RANGE_LENGTH - 1);
                 }
-                // Load the range around the current user
+                // Load the range around the current user, once per load
+                mUserRangeRequested = true;
                 mGlobalScoresController.loadRangeForUser(Session.getCurrentSession().getUser());
             } else {
                 hideProgressIndicator();

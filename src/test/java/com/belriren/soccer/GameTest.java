@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 /**
  * A game started from the main menu. Time is counted from the tap on Start Game: the game is in
@@ -203,7 +204,18 @@ public class GameTest {
 	public void missingTheTargetEndsTheGame() {
 		mGame.chance = 0;
 		Game game = mGame.play();
-		mGame.idle(67000);
+		mGame.idle(63000);
+		// The last kick sends a shoe to the left edge and an extra football beside it.
+		Driver.setField(Game.class, game, "mRandom", new Random() {
+			private int[] mValues = {0, 85};
+			private int mNext = 0;
+
+			@Override
+			public int nextInt(int bound) {
+				return mNext < mValues.length ? mValues[mNext++] % bound : 0;
+			}
+		});
+		mGame.idle(6000);
 		assertTrue(mGame.top() instanceof GameOver);
 		assertEquals(Arrays.asList("Level   1", "Score   0"), mGame.texts(mGame.top()));
 		assertEquals(View.VISIBLE, adVisibility());

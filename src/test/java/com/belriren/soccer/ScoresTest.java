@@ -117,6 +117,20 @@ public class ScoresTest {
 	}
 
 	@Test
+	public void globalBoardOfAPlayerWithNoScoreLoadsOnce() {
+		Driver.otherPlayer("ann", null, 900);
+		mGame.tap(240, 222);
+		mGame.idle(1100);
+		Scores scores = (Scores) mGame.top();
+		mGame.tap(350, 73);
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(View.INVISIBLE, mGame.activity.findViewById(R.id.progress_indicator).getVisibility());
+		assertEquals(Arrays.asList("1", "ann", "900"), rows(scores));
+	}
+
+	@Test
 	public void failedRequestShowsTheErrorAndALaterVisitLoadsAgain() {
 		ScoreloopManager.submitScore(10, Driver.IGNORE);
 		mGame.idle(10);

@@ -33,18 +33,17 @@ public class ScoresController extends RequestController {
 	}
 
 	/**
-	 * Loads the page of the range's length that holds the user's rank; fails when the user has no
-	 * score.
+	 * Loads the page of the range's length that holds the user's rank; a user with no score gets
+	 * the page where a new score would come last.
 	 */
 	public void loadRangeForUser(final User user) {
 		send(new Runnable() {
 			public void run() {
 				int rank = rankOf(user);
 				if (rank < 0) {
-					mObserver.requestControllerDidFail(ScoresController.this, new IllegalStateException("No score for " + user.getLogin()));
-				} else {
-					answer(rank / mRange.getLength() * mRange.getLength());
+					rank = sScores.size();
 				}
+				answer(rank / mRange.getLength() * mRange.getLength());
 			}
 		});
 	}
