@@ -208,19 +208,19 @@ public class Game extends GameActivity {
 		if(intent == null) {
 			restart();
 		}
-		else if (intent != null) {
+		else {
 			if (intent.getTarget().getClass() == GameOver.class) {
 				switch (intent.getReturnValue()){
-				case 1:		// RETURN = TRY AGAIN
+				case GameOver.RESTART:
 					restart();
 					break;				
-				case 2:		// RETURN = SCORES
+				case GameOver.SUBMIT:
 					mHighScores.submitScore(mScore);	// submit score
 					mHighScores.showGlobalScores();		// show global scores
 					startDialog(new GameIntent(this, mHighScores,
 							new SlideIn(500, Direction.Bottom)));
 					break;
-				case 3:		// RETURN = MAIN MENU
+				case GameOver.QUIT:
 					finish();
 					break;
 				}
