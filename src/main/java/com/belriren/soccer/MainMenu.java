@@ -243,19 +243,13 @@ public class MainMenu extends GameActivity {
 	 */
 	private void onMenuItemAction(int indicator, ActionHandler handle) {
 		if (!mMenuIndicator.hasAction()) {
-			
-			if (mCurrentSelect == indicator) {
-			}
-
-			// 500, the same as SLIDE_IN_OR_OUT_TIME.
-			long duration = 500;
 			int x = mMenuIndicator.getX();
 			int y = mHotspots[indicator].getY() - INDICATION_TO_HOTSPOT_OFFSET;
-			Action action = new Move(duration, x, y);
+			Action action = new Move(SLIDE_IN_OR_OUT_TIME, x, y);
 			if (handle != null) {				
 				action.setActionHandle(handle);
 			}
-							mMenuIndicator.addAction(action);
+			mMenuIndicator.addAction(action);
 			// The selection changes at once, before the move finishes.
 			mCurrentSelect = indicator;
 		}
