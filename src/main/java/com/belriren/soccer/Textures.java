@@ -11,10 +11,9 @@ import com.cc2d.engine.texture.TextureHelper;
 public class Textures {
 
 	/**
-	 * Number of crowd images loaded into audienceStatus. That array has 4 slots, so this value
-	 * must not go above 4, or the loading loop writes past its end.
+	 * Number of crowd images, and so the size of audienceStatus.
 	 */
-	public final static int AUDIENCE_STATUS_COUNT = 0x4;
+	public final static int AUDIENCE_STATUS_COUNT = 4;
 
 	private static boolean mLoaded = false;
 
@@ -45,10 +44,9 @@ public class Textures {
 	public static Texture fieldBg = null;
 	public static Texture scoreBoard = null;
 	/**
-	 * Slots stay null until the loader loop fills them; the loop fills AUDIENCE_STATUS_COUNT of
-	 * them.
+	 * Slots stay null until the loader loop fills them.
 	 */
-	public static Texture[] audienceStatus = new Texture[4];
+	public static Texture[] audienceStatus = new Texture[AUDIENCE_STATUS_COUNT];
 	public static Texture shooterStanding = null;
 	public static Texture shooterStandingFlash = null;
 	public static Texture shootingEffect = null;
