@@ -127,7 +127,7 @@ public class Game extends GameActivity {
 		mLayerShooter.add(mShootingEffect);
 		mLayerShooter.add(mShooter);
 		
-		// create gaolkeeper
+		// create goalkeeper
 		mLayerGoalkeeper = createLayer();
 		mGoalkeeper = new Sprite(Textures.goalkeeperStanding[0]);
 		mGoalkeeper.move(mGoalkeeper.getXToPlaceAtCenter(), Engine.getHeight() - mGoalkeeper.getHeight());
@@ -359,13 +359,13 @@ public class Game extends GameActivity {
 		class ShootData{
 			public int shootSpeed;
 			public int shootTimes;
-			public float footbarProbability;
+			public float footballProbability;
 			public float shoesProbability;
 
-			public ShootData(int shootSpeed, int shootTimes, float footbarProbability, float shoesProbability) {
+			public ShootData(int shootSpeed, int shootTimes, float footballProbability, float shoesProbability) {
 				this.shootSpeed = shootSpeed;
 				this.shootTimes = shootTimes;
-				this.footbarProbability = footbarProbability;
+				this.footballProbability = footballProbability;
 				this.shoesProbability = shoesProbability;
 			}
 		}
@@ -382,7 +382,7 @@ public class Game extends GameActivity {
 			public void onAction(Widget widget) {  // pose shooters action and shoot a football
 				ShootData shootData = (ShootData) mObj;
 				int firstShootPos = mRandom.nextInt(5);
-				ActionTarget firstTarget = generateTarget(shootData.footbarProbability, shootData.shoesProbability); 
+				ActionTarget firstTarget = generateTarget(shootData.footballProbability, shootData.shoesProbability); 
 				shoot(ActionIndicatorPos.values()[firstShootPos], firstTarget, shootData.shootSpeed, shootData.shootTimes == 1);
 
 				// A second target is only ever a football, and only when the first target was a
@@ -470,7 +470,7 @@ public class Game extends GameActivity {
         		}
         	}));
         } else {
-        	final int GOALKEEPER_ACTION_TIME = getGaolkeeperActionTime(mLastPos);
+        	final int GOALKEEPER_ACTION_TIME = getGoalkeeperActionTime(mLastPos);
         	mGoalkeeper.setTexture(Textures.goalkeeperStanding[0]);
         	
         	class ShootData{
@@ -512,7 +512,7 @@ public class Game extends GameActivity {
 			                	mGoalkeeperActionShadow.setTexture(goalkeeperAction[2]);
 			                	mGoalkeeper.setVisible(false);
 			                	mGoalkeeperAction.move(mGoalkeeper.getX(), mGoalkeeper.getY());             	
-				            	mGoalkeeperAction.addAction(new Sequence(new FadeIn(30), new Move(GOALKEEPER_ACTION_TIME-50, getXofGaolKeeperAction(mLastPos), getYofGoalKeeperAction(mLastPos))).setActionHandle(new ActionHandler(isHit) {
+				            	mGoalkeeperAction.addAction(new Sequence(new FadeIn(30), new Move(GOALKEEPER_ACTION_TIME-50, getXofGoalKeeperAction(mLastPos), getYofGoalKeeperAction(mLastPos))).setActionHandle(new ActionHandler(isHit) {
 									
 									@Override
 									public void onFinished(Widget w) {
@@ -541,7 +541,7 @@ public class Game extends GameActivity {
 			            	
 			            	mGoalkeeperActionShadow.move(mGoalkeeperAction.getX(), mGoalkeeperAction.getY());
 			            	// The shadow trails the diving sprite by 80 ms, then fades out.
-			            	mGoalkeeperActionShadow.addAction(new Sequence(new Sequence(new FadeIn(30), new Move(GOALKEEPER_ACTION_TIME-50+80, getXofGaolKeeperAction(mLastPos), getYofGoalKeeperAction(mLastPos))), new FadeOut(20)));
+			            	mGoalkeeperActionShadow.addAction(new Sequence(new Sequence(new FadeIn(30), new Move(GOALKEEPER_ACTION_TIME-50+80, getXofGoalKeeperAction(mLastPos), getYofGoalKeeperAction(mLastPos))), new FadeOut(20)));
 						} else {
 							if(mFreezingCount > 0) {
 								mFreezingCount--;
@@ -646,8 +646,8 @@ public class Game extends GameActivity {
 		}
 	}
 
-	private ActionTarget generateTarget(float footbarProbability, float shoesProbability) {
-		int footballUpperLimit = (int)(100*footbarProbability);
+	private ActionTarget generateTarget(float footballProbability, float shoesProbability) {
+		int footballUpperLimit = (int)(100*footballProbability);
 		int shoesUpperLimit = footballUpperLimit + (int)(100*shoesProbability);
 		
 		int value = mRandom.nextInt(100);
@@ -814,7 +814,7 @@ public class Game extends GameActivity {
 		return indicatorX;
 	}
 	
-	private int getXofGaolKeeperAction(ActionIndicatorPos pos) {
+	private int getXofGoalKeeperAction(ActionIndicatorPos pos) {
 		int INDICATOR_INTERVAL = (Engine.getWidth() - Textures.actionIndicator.getWidth() * 5) / 6;
 		int x = getXofIndicator(pos);
 
@@ -840,7 +840,7 @@ public class Game extends GameActivity {
 		return indicatorY;
 	}
 	
-	private int getGaolkeeperActionTime(ActionIndicatorPos pos) {
+	private int getGoalkeeperActionTime(ActionIndicatorPos pos) {
 		int time = 40;
 		
 		switch (pos){		
