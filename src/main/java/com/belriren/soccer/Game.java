@@ -45,19 +45,16 @@ public class Game extends GameActivity {
 	
 	private enum ActionIndicatorPos {LeftMost, Left, Center, Right, RightMost};
 
-	@SuppressWarnings("unused")
 	private Layer mLayerBg = null;
 	private FixedBackGround mSoccerBg = null;
 	private Sprite mAudience = null;
 	private Typeface mCountDownFont = null;
 	private Text mTimeCounter = null;
 	
-	@SuppressWarnings("unused")
 	private Layer mLayerShooter = null;
 	private Sprite mShooter = null;
 	private Sprite mShootingEffect = null;
 	
-	@SuppressWarnings("unused")
 	private Layer mLayerGoalkeeper = null;
 	private Sprite mGoalkeeper = null;
 	private Sprite mGoalkeeperShadow1 = null;
@@ -65,7 +62,6 @@ public class Game extends GameActivity {
 	private Sprite mGoalkeeperAction = null;
 	private Sprite mGoalkeeperActionShadow = null;
 	
-	@SuppressWarnings("unused")
 	private Layer mLayerScoreBoard = null;
 	private FixedBackGround mScoreBoard = null;
 	private Typeface mScoreBoardFont = null;
@@ -75,7 +71,6 @@ public class Game extends GameActivity {
 	private Text mTextBombed = null;
 	private Text mTextPaused = null;
 	
-	@SuppressWarnings("unused")
 	private Layer mLayerActionIndicator = null;
 	private Sprite mActionRuler = null;
 	private Sprite mActionIndicator = null;
