@@ -8,5 +8,5 @@ public interface Ad {
 	/**
 	 * Fills the given ad view; up makes the ad expand toward the top, otherwise toward the bottom.
 	 */
-	void show(Activity activity, GoogleAdView GoogleAdView, boolean up);
+	void show(Activity activity, GoogleAdView googleAdView, boolean up);
 }

@@ -13,8 +13,6 @@ public class AdController implements Ad {
 		super();
 	}
 
-	private static final long serialVersionUID = 1L;
-
 	private static Random _randomSrc = new Random();
 
 	private final static String[] KEYWORDS = {"football", "sport"};
@@ -55,17 +53,17 @@ public class AdController implements Ad {
         if (googleAdView != null) {
             googleAdView.setVisibility(View.VISIBLE);
             String randomKeyword = KEYWORDS[_randomSrc.nextInt(KEYWORDS.length)];
-            AdSenseSpec adsSense = new AdSenseSpec(CLIENT_ID)
+            AdSenseSpec adSenseSpec = new AdSenseSpec(CLIENT_ID)
                     .setCompanyName(COMPANY_NAME)
                     .setAppName(APP_NAME)
                     .setAdType(AdSenseSpec.AdType.TEXT_IMAGE)
                     .setChannel(CHANNEL_ID)
                     .setExpandDirection(up ? AdSenseSpec.ExpandDirection.TOP : AdSenseSpec.ExpandDirection.BOTTOM);
 
-            adsSense.setAdTestEnabled(false);
+            adSenseSpec.setAdTestEnabled(false);
             // 60 * 3 = 180 seconds between automatic ad refreshes.
             googleAdView.setAutoRefreshSeconds(60 * 3);
-            googleAdView.showAds(adsSense);
+            googleAdView.showAds(adSenseSpec);
         }
 	}
 

@@ -15,10 +15,10 @@ public class Help extends GameActivity {
 	public Help() {
 		
 		mMainLayer = createLayer();		
-		FixedBackGround menubg = new FixedBackGround(Textures.helpBg);	
+		FixedBackGround bg = new FixedBackGround(Textures.helpBg);	
 		// Centres the image by hand: (screen size - image size) / 2 on each axis.
-		menubg.move((Engine.getWidth() - menubg.getWidth()) / 2, (Engine.getHeight() - menubg.getHeight()) / 2);
-		mMainLayer.add(menubg);		
+		bg.move((Engine.getWidth() - bg.getWidth()) / 2, (Engine.getHeight() - bg.getHeight()) / 2);
+		mMainLayer.add(bg);		
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class Soccer extends Activity {
 
     public static final int LOAD_COMPLETE = 0;
     public static final int SHOW_AD    = 1;
-    public static final int DISMIS_AD   = 2;
+    public static final int DISMISS_AD   = 2;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class Soccer extends Activity {
 			    AdController.showAd(Soccer.this, true);
 			    break;
 			
-			case DISMIS_AD:
+			case DISMISS_AD:
                 AdController.showAd(Soccer.this, false);
                 break;   
 			}
@@ -90,7 +90,7 @@ public class Soccer extends Activity {
 	 * Can be called from any thread. The ad is shown or hidden later by the handler.
 	 */
 	public void sendShowAdMessage(boolean show) {
-	    mLoadHandler.sendEmptyMessage(show ? SHOW_AD : DISMIS_AD); 
+	    mLoadHandler.sendEmptyMessage(show ? SHOW_AD : DISMISS_AD); 
 	}
 	
 	private void onLoadComplete() {
